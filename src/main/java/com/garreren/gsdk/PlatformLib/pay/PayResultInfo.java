@@ -1,0 +1,27 @@
+package com.garreren.gsdk.PlatformLib.pay;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PayResultInfo {
+    public EPayResultStatus Status = EPayResultStatus.Failed;
+    public String InfoStr;
+    public int InternalErrorCode;
+    public String InternalErrorStr;
+
+    @Override
+    public String toString() {
+        JSONObject j = new JSONObject();
+        try {
+            j.put("Status", this.Status.getValue());
+            j.put("InfoStr", InfoStr);
+            j.put("InternalErrorCode", InternalErrorCode);
+            j.put("InternalErrorStr", InternalErrorStr);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return "";
+        }
+
+        return j.toString();
+    }
+}

@@ -1,0 +1,26 @@
+package com.garreren.gsdk.PlatformLib.pay.checkOrder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CheckOrderResultInfo {
+    public ECheckOrderResultStatus Status;
+    public String ErrorMsg;
+    
+    @Override
+    public String toString()
+    {
+        JSONObject jsonObj = new JSONObject();
+
+        String ret = "";
+        try {
+            jsonObj.put("Status", this.Status.getValue());
+            jsonObj.put("ErrorMsg", this.ErrorMsg);
+            ret = jsonObj.toString();
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return ret;
+    }
+}

@@ -1,0 +1,4 @@
+package com.garreren.gsdk.core;
+
+public class PlatformUtil {
+}

@@ -1,0 +1,5 @@
+package com.garreren.gsdk.core.account.WXLogin;
+
+public interface IWXLoginFunction {
+    public void StartWXLogin();
+}
