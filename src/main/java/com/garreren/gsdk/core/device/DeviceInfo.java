@@ -1,4 +1,4 @@
-package com.garreren.gsdk.PlatformLib.device;
+package com.garreren.gsdk.core.device;
 
 import java.util.Iterator;
 

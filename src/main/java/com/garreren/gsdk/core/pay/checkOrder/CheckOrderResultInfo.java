@@ -1,4 +1,4 @@
-package com.garreren.gsdk.PlatformLib.pay.checkOrder;
+package com.garreren.gsdk.core.pay.checkOrder;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,4 +1,4 @@
-package com.garreren.gsdk.PlatformLib.mainUpgrade;
+package com.garreren.gsdk.core.mainUpgrade;
 
 import org.json.JSONException;
 import org.json.JSONObject;

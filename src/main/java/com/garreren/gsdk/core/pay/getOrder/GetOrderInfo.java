@@ -1,4 +1,4 @@
-package com.garreren.gsdk.PlatformLib.pay.getOrder;
+package com.garreren.gsdk.core.pay.getOrder;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,6 +1,6 @@
-package com.garreren.gsdk.PlatformLib.mainUpgrade;
+package com.garreren.gsdk.core.mainUpgrade;
 
-import com.garreren.gsdk.PlatformLib.util.Util;
+import com.telnorel.base.util.Util;
 
 import org.json.JSONException;
 import org.json.JSONObject;

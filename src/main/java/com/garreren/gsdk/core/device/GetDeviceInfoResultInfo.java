@@ -1,26 +1,23 @@
-package com.garreren.gsdk.PlatformLib.account.login;
-
-import com.garreren.gsdk.PlatformLib.account.AccountInfo;
+package com.garreren.gsdk.core.device;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginResultInfo 
+public class GetDeviceInfoResultInfo 
 {
-	public ELoginResultStatus Status;
+	public EGetDeviceInfoStatus Status;
 	public int InternalErrorCode;
 	public String ErrorMsg;
-	public boolean NoVerify = false;
 	
-	public AccountInfo AccountInfo;
+	public DeviceInfo DeviceInfo;
 	
 	@Override
 	public String toString() 
 	{
 		JSONObject jsonObject =  null;
-		if(AccountInfo != null)
+		if(DeviceInfo != null)
 		{
-			jsonObject = AccountInfo.ToJsonObject();
+			jsonObject = DeviceInfo.ToJsonObject();
 		}
 		else
 		{
@@ -32,11 +29,6 @@ public class LoginResultInfo
 			jsonObject.put("Status", Status.getValue());
 			jsonObject.put("InternalErrorCode", InternalErrorCode);
 			jsonObject.put("ErrorMsg", ErrorMsg);
-			jsonObject.put("NoVerify", NoVerify);
-			if(AccountInfo != null)
-			{
-				jsonObject.put("AccountInfo", AccountInfo.toString());
-			}
 		} catch (JSONException e) 
 		{
 			e.printStackTrace();

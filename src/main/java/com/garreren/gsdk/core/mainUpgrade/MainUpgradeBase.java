@@ -1,4 +1,4 @@
-package com.garreren.gsdk.PlatformLib.mainUpgrade;
+package com.garreren.gsdk.core.mainUpgrade;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -9,13 +9,13 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.util.Log;
 
-import com.garreren.gsdk.PlatformLib.PlatformBase;
-import com.garreren.gsdk.PlatformLib.util.EHttpResponseStatus;
-import com.garreren.gsdk.PlatformLib.util.HttpRequestTask2;
-import com.garreren.gsdk.PlatformLib.util.HttpResponseInfo;
-import com.garreren.gsdk.PlatformLib.util.IActionHandler;
-import com.garreren.gsdk.PlatformLib.util.IHttpRequestHandler2;
-import com.garreren.gsdk.PlatformLib.util.Util;
+import com.garreren.gsdk.core.PlatformBase;
+import com.telnorel.base.util.EHttpResponseStatus;
+import com.telnorel.base.util.HttpRequestTask2;
+import com.telnorel.base.util.HttpResponseInfo;
+import com.telnorel.base.util.IActionHandler;
+import com.telnorel.base.util.IHttpRequestHandler2;
+import com.telnorel.base.util.Util;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,15 +1,16 @@
-package com.garreren.gsdk.PlatformLib.account.bind;
+package com.garreren.gsdk.core.account.login;
 
-import com.garreren.gsdk.PlatformLib.account.AccountInfo;
+import com.garreren.gsdk.core.account.AccountInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BindResultInfo {
-
-	public EBindResultStatus Status;
+public class LoginResultInfo 
+{
+	public ELoginResultStatus Status;
 	public int InternalErrorCode;
 	public String ErrorMsg;
+	public boolean NoVerify = false;
 	
 	public AccountInfo AccountInfo;
 	
@@ -31,6 +32,11 @@ public class BindResultInfo {
 			jsonObject.put("Status", Status.getValue());
 			jsonObject.put("InternalErrorCode", InternalErrorCode);
 			jsonObject.put("ErrorMsg", ErrorMsg);
+			jsonObject.put("NoVerify", NoVerify);
+			if(AccountInfo != null)
+			{
+				jsonObject.put("AccountInfo", AccountInfo.toString());
+			}
 		} catch (JSONException e) 
 		{
 			e.printStackTrace();

@@ -1,23 +1,25 @@
-package com.garreren.gsdk.PlatformLib.device;
+package com.garreren.gsdk.core.account.bind;
+
+import com.garreren.gsdk.core.account.AccountInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GetDeviceInfoResultInfo 
-{
-	public EGetDeviceInfoStatus Status;
+public class BindResultInfo {
+
+	public EBindResultStatus Status;
 	public int InternalErrorCode;
 	public String ErrorMsg;
 	
-	public DeviceInfo DeviceInfo;
+	public AccountInfo AccountInfo;
 	
 	@Override
 	public String toString() 
 	{
 		JSONObject jsonObject =  null;
-		if(DeviceInfo != null)
+		if(AccountInfo != null)
 		{
-			jsonObject = DeviceInfo.ToJsonObject();
+			jsonObject = AccountInfo.ToJsonObject();
 		}
 		else
 		{

@@ -1,4 +1,4 @@
-package com.garreren.gsdk.PlatformLib.pay;
+package com.garreren.gsdk.core.pay;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,4 +1,4 @@
-package com.garreren.gsdk.PlatformLib.account;
+package com.garreren.gsdk.core.account;
 
 import java.util.Iterator;
 

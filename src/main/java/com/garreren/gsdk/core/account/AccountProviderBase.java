@@ -1,17 +1,17 @@
-package com.garreren.gsdk.PlatformLib.account;
+package com.garreren.gsdk.core.account;
 
 import android.net.Uri;
 import android.util.Log;
 
-import com.garreren.gsdk.PlatformLib.IPlatform;
-import com.garreren.gsdk.PlatformLib.PlatformBase;
-import com.garreren.gsdk.PlatformLib.account.bind.EAccountBindMode;
-import com.garreren.gsdk.PlatformLib.account.verifyAccount.EVerifyAccountStatus;
-import com.garreren.gsdk.PlatformLib.account.verifyAccount.IVerifyAccountHandler;
-import com.garreren.gsdk.PlatformLib.account.verifyAccount.VerifyAccountInfo;
-import com.garreren.gsdk.PlatformLib.util.HttpRequestTask;
-import com.garreren.gsdk.PlatformLib.util.IHttpRequestHandler;
-import com.garreren.gsdk.PlatformLib.util.Util;
+import com.garreren.gsdk.core.IPlatform;
+import com.garreren.gsdk.core.PlatformBase;
+import com.garreren.gsdk.core.account.bind.EAccountBindMode;
+import com.garreren.gsdk.core.account.verifyAccount.EVerifyAccountStatus;
+import com.garreren.gsdk.core.account.verifyAccount.IVerifyAccountHandler;
+import com.garreren.gsdk.core.account.verifyAccount.VerifyAccountInfo;
+import com.telnorel.base.util.HttpRequestTask;
+import com.telnorel.base.util.IHttpRequestHandler;
+import com.telnorel.base.util.Util;
 
 import java.util.Locale;
 

@@ -1,6 +1,6 @@
-package com.garreren.gsdk.PlatformLib.device;
+package com.garreren.gsdk.core.device;
 
-import com.garreren.gsdk.PlatformLib.PlatformBase;
+import com.garreren.gsdk.core.PlatformBase;
 
 public abstract class DeviceProviderBase implements IDeviceProvider {
 	

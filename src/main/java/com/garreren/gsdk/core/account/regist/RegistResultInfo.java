@@ -1,4 +1,4 @@
-package com.garreren.gsdk.PlatformLib.account.regist;
+package com.garreren.gsdk.core.account.regist;
 
 import org.json.JSONException;
 import org.json.JSONObject;

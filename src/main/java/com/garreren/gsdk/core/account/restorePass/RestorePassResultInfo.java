@@ -1,4 +1,4 @@
-package com.garreren.gsdk.PlatformLib.account.restorePass;
+package com.garreren.gsdk.core.account.restorePass;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,4 +1,4 @@
-package com.garreren.gsdk.PlatformLib.util;
+package com.telnorel.base.util;
 
 import android.view.KeyEvent;
 import android.widget.TextView;
