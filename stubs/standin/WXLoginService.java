@@ -1,0 +1,9 @@
+/*
+ * Part of the stand-in for the game's servers (see GameServer): the routes of this service.
+ */
+package standin;
+
+public class WXLoginService {
+    public static void Register() {
+    }
+}
