@@ -118,6 +118,7 @@ public class RegistActivity extends Activity {
 						else {
 							GarrerenGameSDKGui.OnRegistSuccess(0);
 						}
+						RegistActivity.this.setResult(RESULT_OK);
 						RegistActivity.this.finish();
 					}
 					else {

@@ -62,7 +62,7 @@ public class PayMethodPickActivity extends Activity {
         btnAliPay.setFocusable(true);
         btnAliPay.requestFocus();
         btnAliPay.setTag(EPayMethod.Ali);
-        btnWXPay.setTag(EPayMethod.SFT_WX);
+        btnWXPay.setTag(PayManager.HuanLvPay ? EPayMethod.SFT_huanlv : EPayMethod.SFT_WX);
         btnCardPay.setTag(EPayMethod.SFT_Card);
 
         View.OnClickListener onClickListener = new View.OnClickListener() {

@@ -2,18 +2,23 @@ package com.garreren.gsdk.PlatformLib.pay;
 
 import android.util.Log;
 
-import com.garreren.gsdk.PlatformLib.IPlatform;
-import com.garreren.gsdk.PlatformLib.PlatformBase;
-import com.garreren.gsdk.PlatformLib.PlatformConsts;
-import com.garreren.gsdk.PlatformLib.pay.checkOrder.CheckOrderResultInfo;
-import com.garreren.gsdk.PlatformLib.pay.checkOrder.ECheckOrderResultStatus;
-import com.garreren.gsdk.PlatformLib.pay.checkOrder.ICheckOrderHandler;
-import com.garreren.gsdk.PlatformLib.pay.getOrder.EGetOrderStatus;
-import com.garreren.gsdk.PlatformLib.pay.getOrder.GetOrderInfo;
-import com.garreren.gsdk.PlatformLib.pay.getOrder.IGetOrderHandler;
-import com.garreren.gsdk.PlatformLib.util.HttpRequestTask;
-import com.garreren.gsdk.PlatformLib.util.IHttpRequestHandler;
-import com.garreren.gsdk.PlatformLib.util.Util;
+import com.garreren.gsdk.core.IPlatform;
+import com.garreren.gsdk.core.PlatformBase;
+import com.garreren.gsdk.core.PlatformConsts;
+import com.garreren.gsdk.core.pay.IPayHandler;
+import com.garreren.gsdk.core.pay.IPayProvider;
+import com.garreren.gsdk.core.pay.PayInfo;
+import com.garreren.gsdk.core.pay.checkOrder.CheckOrderResultInfo;
+import com.garreren.gsdk.core.pay.checkOrder.ECheckOrderResultStatus;
+import com.garreren.gsdk.core.pay.checkOrder.ICheckOrderHandler;
+import com.garreren.gsdk.core.pay.getOrder.EGetOrderStatus;
+import com.garreren.gsdk.core.pay.getOrder.GetOrderInfo;
+import com.garreren.gsdk.core.pay.getOrder.IGetOrderHandler;
+import com.telnorel.base.util.CryptoUtil;
+import com.telnorel.base.util.HttpRequestTask;
+import com.telnorel.base.util.HttpResponseInfo;
+import com.telnorel.base.util.IHttpRequestHandler;
+import com.telnorel.base.util.Util;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -115,7 +120,8 @@ public abstract class PayProviderBase implements IPayProvider {
 
         HttpRequestTask orderRequest = new HttpRequestTask(new IHttpRequestHandler() {
             @Override
-            public void Callback(String pResultStr) {
+            public void Callback(HttpResponseInfo httpResponseInfo) {
+                String pResultStr = httpResponseInfo.Content;
                 Log.i(this.getClass().getSimpleName(), "PHP检查订单状态回复:" + pResultStr);
 
                 int status = 0;
@@ -155,7 +161,7 @@ public abstract class PayProviderBase implements IPayProvider {
 
         // token
         String tokenSrcStr = pOrderIDStr + timeStr + CheckOrderKey;
-        String tokenStr = Util.md5(tokenSrcStr);
+        String tokenStr = CryptoUtil.MD5(tokenSrcStr);
 
         // 生成和php沟通的URL GET请求
         String urlStr = CheckOrderURL + "?";
@@ -197,7 +203,8 @@ public abstract class PayProviderBase implements IPayProvider {
 
         HttpRequestTask orderRequest = new HttpRequestTask(new IHttpRequestHandler() {
             @Override
-            public void Callback(String pResultStr) {
+            public void Callback(HttpResponseInfo httpResponseInfo) {
+                String pResultStr = httpResponseInfo.Content;
                 Log.i(this.getClass().getSimpleName(), "PHP订单号回复:" + pResultStr);
 
                 JSONObject orderJsonObj;
@@ -264,7 +271,7 @@ public abstract class PayProviderBase implements IPayProvider {
 
         // 生成token
         String tokenSrcStr = gidStr + cidStr + uidStr;
-        String tokenStr = Util.md5(tokenSrcStr + moneyStr + timeStr + ((PlatformBase) Platform).GSDK_PayKey);
+        String tokenStr = CryptoUtil.MD5(tokenSrcStr + moneyStr + timeStr + ((PlatformBase) Platform).GSDK_PayKey);
 
         // 生成和php沟通的URL GET请求
         String urlStr = GetOrderURL + "?";

@@ -10,6 +10,7 @@ import com.garreren.gsdk.core.account.verifyAccount.EVerifyAccountStatus;
 import com.garreren.gsdk.core.account.verifyAccount.IVerifyAccountHandler;
 import com.garreren.gsdk.core.account.verifyAccount.VerifyAccountInfo;
 import com.telnorel.base.util.HttpRequestTask;
+import com.telnorel.base.util.HttpResponseInfo;
 import com.telnorel.base.util.IHttpRequestHandler;
 import com.telnorel.base.util.Util;
 
@@ -84,11 +85,11 @@ public abstract class AccountProviderBase implements IAccountProvider {
 		HttpRequestTask verifyRequestTask = new HttpRequestTask(new IHttpRequestHandler() 
 		{			
 			@Override
-			public void Callback(String content) 
+			public void Callback(HttpResponseInfo httpResponseInfo) 
 			{				
 				try 
 				{
-		    		JSONTokener jsonParser = new JSONTokener(content);
+		    		JSONTokener jsonParser = new JSONTokener(httpResponseInfo.Content);
 		    		JSONObject jsonObj = (JSONObject) jsonParser.nextValue();
 		    		int status = jsonObj.getInt("status");
 		    		if(status == 1)

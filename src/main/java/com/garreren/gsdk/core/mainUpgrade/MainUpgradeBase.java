@@ -10,11 +10,12 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.garreren.gsdk.core.PlatformBase;
+import com.telnorel.base.util.CryptoUtil;
 import com.telnorel.base.util.EHttpResponseStatus;
-import com.telnorel.base.util.HttpRequestTask2;
+import com.telnorel.base.util.HttpRequestTask;
 import com.telnorel.base.util.HttpResponseInfo;
 import com.telnorel.base.util.IActionHandler;
-import com.telnorel.base.util.IHttpRequestHandler2;
+import com.telnorel.base.util.IHttpRequestHandler;
 import com.telnorel.base.util.Util;
 
 import java.io.File;
@@ -61,7 +62,7 @@ public class MainUpgradeBase {
 			file.delete();
 		}
 		String mainUpgradeUrl = null;
-		HttpRequestTask2 task = new HttpRequestTask2(new IHttpRequestHandler2(){
+		HttpRequestTask task = new HttpRequestTask(new IHttpRequestHandler(){
 			@Override
 			public void Callback(HttpResponseInfo httpResponseInfo) {
 				Log.i(this.getClass().getSimpleName(), "Execute StartMainUpgradeCheck http callback");
@@ -187,7 +188,7 @@ public class MainUpgradeBase {
 			String gidStr = Platform.GSDK_GameID;
 			String cidStr = Platform.GSDK_ChannelID;
 			String timeStr = String.valueOf(Platform.GetServerTimeStamp());
-			String tokenStr = Util.md5(gidStr + cidStr + timeStr + Platform.GSDK_AuthKey);
+			String tokenStr = CryptoUtil.MD5(gidStr + cidStr + timeStr + Platform.GSDK_AuthKey);
 			mainUpgradeUrl = "http://api.platform.example/api/getupgradeconfig?gid=" + gidStr + "&cid=" + cidStr + "&time=" + timeStr + "&token=" + tokenStr;
 			Log.i(this.getClass().getSimpleName(), "MainUpgrade Url:" + mainUpgradeUrl);
 			task.execute(mainUpgradeUrl);

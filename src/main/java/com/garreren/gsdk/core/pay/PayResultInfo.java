@@ -8,6 +8,8 @@ public class PayResultInfo {
     public String InfoStr;
     public int InternalErrorCode;
     public String InternalErrorStr;
+    public String OrderIDStr;
+    public String CheckOrder;
 
     @Override
     public String toString() {
@@ -17,6 +19,8 @@ public class PayResultInfo {
             j.put("InfoStr", InfoStr);
             j.put("InternalErrorCode", InternalErrorCode);
             j.put("InternalErrorStr", InternalErrorStr);
+            j.put("OrderIDStr", OrderIDStr);
+            j.put("CheckOrder", CheckOrder);
         } catch (JSONException e) {
             e.printStackTrace();
             return "";

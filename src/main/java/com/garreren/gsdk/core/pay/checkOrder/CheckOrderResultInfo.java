@@ -6,6 +6,7 @@ import org.json.JSONObject;
 public class CheckOrderResultInfo {
     public ECheckOrderResultStatus Status;
     public String ErrorMsg;
+    public String Order;
     
     @Override
     public String toString()
@@ -16,6 +17,7 @@ public class CheckOrderResultInfo {
         try {
             jsonObj.put("Status", this.Status.getValue());
             jsonObj.put("ErrorMsg", this.ErrorMsg);
+            jsonObj.put("Order", this.Order);
             ret = jsonObj.toString();
 
         } catch (JSONException e) {

@@ -6,6 +6,7 @@ import org.json.JSONObject;
 public class GetOrderInfo {
     public EGetOrderStatus Status;
     public String Order;
+    public String CheckOrder;
     public String ErrorMsg;
 
     public int InternalErrorCode = 0;
@@ -21,6 +22,7 @@ public class GetOrderInfo {
         {
             jsonObj.put("Status", Status);
             jsonObj.put("Order", Order);
+            jsonObj.put("CheckOrder", CheckOrder);
             jsonObj.put("ErrorMsg", ErrorMsg);
             jsonObj.put("InternalErrorCode", InternalErrorCode);
             jsonObj.put("InternalErrorMsg", InternalErrorMsg);

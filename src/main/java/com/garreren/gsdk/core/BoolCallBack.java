@@ -1,0 +1,5 @@
+package com.garreren.gsdk.core;
+
+public interface BoolCallBack {
+	void Callback(boolean result);
+}

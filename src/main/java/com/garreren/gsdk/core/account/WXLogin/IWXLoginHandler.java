@@ -1,0 +1,5 @@
+package com.garreren.gsdk.core.account.WXLogin;
+
+public interface IWXLoginHandler {
+    public void CallBack(WXLoginResultInfo resultInfo);
+}

@@ -1,0 +1,5 @@
+package com.garreren.gsdk.core.account.bind;
+
+public interface IBindHandler {
+	void Callback(BindResultInfo bindResultInfo);
+}

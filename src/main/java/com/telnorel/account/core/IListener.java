@@ -1,0 +1,6 @@
+package com.telnorel.account.core;
+
+public interface IListener
+{
+	void Callback(int status);
+}
