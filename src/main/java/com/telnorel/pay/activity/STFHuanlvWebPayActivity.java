@@ -17,7 +17,7 @@ import com.telnorel.pay.model.PollResultInfo;
 
 public class STFHuanlvWebPayActivity extends SingleFragmentActivity {
     public static Intent NewIntent(Context context, String urlStr, String paramsStr, String htmlContent, boolean isPost) {
-        Intent intent = new Intent(context, AliPayActivity.class);
+        Intent intent = new Intent(context, STFHuanlvWebPayActivity.class);
         intent.putExtra(Consts.ExtraName_urlStr, urlStr);
         intent.putExtra(Consts.ExtraName_paramsStr, paramsStr);
         intent.putExtra(Consts.ExtraName_isPost, isPost);
