@@ -42,6 +42,15 @@ public class Game {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Idles the main looper until the code has started an activity (e.g. after a server answer), then Open(type). */
+    public static <T extends Activity> T AwaitOpen(Class<T> type) throws InterruptedException {
+        for (int i = 0; i < 600 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        return Open(type);
+    }
+
     /** Idles the main looper until the game receives method's next message; returns it. */
     public static String Await(String method) throws InterruptedException {
         for (int i = 0; i < 600; i++) {

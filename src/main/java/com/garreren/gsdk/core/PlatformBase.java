@@ -214,23 +214,13 @@ public abstract class PlatformBase implements IPlatform {
 		return appInfo;
 	}
 
-	// 覆盖GSDKAppInfo中不为空的项, 为空的项沿用当前值
+	// 采用GSDKAppInfo中不为空的项, 为空的项沿用Manifest中的值
 	public void SetGSDKAppInfo(GSDKAppInfo appInfo) {
-		if (!Util.StringIsNullOrEmpty(appInfo.GameID)) {
-			GSDK_GameID = appInfo.GameID;
-		}
-		if (!Util.StringIsNullOrEmpty(appInfo.ChannelID)) {
-			GSDK_ChannelID = appInfo.ChannelID;
-		}
-		if (!Util.StringIsNullOrEmpty(appInfo.ChannelName)) {
-			GSDK_ChannelName = appInfo.ChannelName;
-		}
-		if (!Util.StringIsNullOrEmpty(appInfo.PlatformID)) {
-			GSDK_PlatformID = appInfo.PlatformID;
-		}
-		if (!Util.StringIsNullOrEmpty(appInfo.PlatformName)) {
-			GSDK_PlatformName = appInfo.PlatformName;
-		}
+		GSDK_GameID = Util.StringIsNullOrEmpty(appInfo.GameID) ? AppInfoBundle.get("GSDK_GameID") + "" : appInfo.GameID;
+		GSDK_ChannelID = Util.StringIsNullOrEmpty(appInfo.ChannelID) ? AppInfoBundle.get("GSDK_ChannelID") + "" : appInfo.ChannelID;
+		GSDK_ChannelName = Util.StringIsNullOrEmpty(appInfo.ChannelName) ? AppInfoBundle.get("GSDK_ChannelName") + "" : appInfo.ChannelName;
+		GSDK_PlatformID = Util.StringIsNullOrEmpty(appInfo.PlatformID) ? AppInfoBundle.get("GSDK_PlatformID") + "" : appInfo.PlatformID;
+		GSDK_PlatformName = Util.StringIsNullOrEmpty(appInfo.PlatformName) ? AppInfoBundle.get("GSDK_PlatformName") + "" : appInfo.PlatformName;
 	}
 
 	//-----------------------退出游戏-----------------------------
