@@ -119,6 +119,12 @@ public class AccountManager
 			{
 				if (status == 1)
 				{
+					if (!username.equals(AccountManager.username))
+					{
+						uid = 0;
+						token = null;
+						isLogin = false;
+					}
 					AccountManager.username = username;
 					password = passwordNew;
 				}

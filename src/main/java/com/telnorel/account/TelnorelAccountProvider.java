@@ -63,6 +63,7 @@ public class TelnorelAccountProvider extends AccountProviderBase implements IAcc
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				AccountInfo.LoggedIn = true;
 				
 				LoginResultInfo loginResultInfo = new LoginResultInfo();
 				loginResultInfo.AccountInfo = AccountInfo;

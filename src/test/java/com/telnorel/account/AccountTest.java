@@ -76,6 +76,7 @@ public class AccountTest {
         assertEquals(0, result.getInt("Status"));
         assertEquals(phone, result.getString("Username"));
         assertEquals(String.valueOf(uid), result.getString("UID"));
+        assertTrue(result.getBoolean("LoggedIn"));
         assertEquals(AccountManager.GetToken(), result.getString("Token"));
         assertNotEquals(registToken, result.getString("Token"));
         assertEquals(30, result.getInt("Age"));
@@ -150,6 +151,7 @@ public class AccountTest {
     public void restorePasswordBySmsThenLogInWithTheNewOne() throws Exception {
         String phone = NewAccount("oldpass1");
         assertEquals(2, Status(l -> AccountManager.TrySetIDCard(GSDKJNI.Activity, Card(40), l)));
+        NewAccount("pass1234"); // another account is logged in when phone's owner restores
         GSDKJNI.StartRestorePassWithGUI();
         RestorePassActivity restore = Game.AwaitOpen(RestorePassActivity.class);
         Type(restore, R.id.etUsername, phone);
@@ -164,6 +166,8 @@ public class AccountTest {
         JSONObject restored = new JSONObject(Game.Await("OnJavaRestorePassResult"));
         assertEquals(phone, restored.getString("Username"));
         assertEquals("newpass2", restored.getString("Password"));
+        assertEquals(0, restored.getLong("UID"));
+        assertFalse(restored.getBoolean("LoggedIn"));
         assertTrue(restore.isFinishing());
 
         GSDKJNI.StartLoginWithGUI();
@@ -228,7 +232,7 @@ public class AccountTest {
         SetIDCardActivity screen = Robolectric.buildActivity(SetIDCardActivity.class).setup().get();
         String[][] cases = {
             {held.substring(0, 17), "请输入正确的身份证"},
-            {"110105201501010009", "请输入年满"},
+            {"110105201501010009", "请输入年满18岁"},
             {held, "此身份证号已被认证"}};
         for (String[] c : cases) {
             Type(screen, R.id.etIDCard, c[0]);

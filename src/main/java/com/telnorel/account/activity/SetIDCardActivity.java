@@ -72,7 +72,7 @@ public class SetIDCardActivity extends Activity {
 					AccountManager.Notice(SetIDCardActivity.this, "\u9a8c\u8bc1\u5931\u8d25");
 					break;
 				case 0:
-					AccountManager.Notice(SetIDCardActivity.this, "\u8bf7\u8f93\u5165\u5e74\u6ee18\u5c81\u5e76\u6b63\u786e\u7684\u8eab\u4efd\u8bc1");
+					AccountManager.Notice(SetIDCardActivity.this, "\u8bf7\u8f93\u5165\u5e74\u6ee118\u5c81\u5e76\u6b63\u786e\u7684\u8eab\u4efd\u8bc1");
 					break;
 				case 1:
 					onSuccess();
