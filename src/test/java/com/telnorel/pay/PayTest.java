@@ -190,5 +190,20 @@ public class PayTest {
         assertEquals(1, result.getInt("Status"));
         assertEquals(1, result.getInt("InternalErrorCode"));
         assertTrue(card.isFinishing());
+        // cards that cover the price, left unpaid: the poll gives up after its 3 minutes
+        StartPay().findViewById(R.id.btnCardPay).performClick();
+        card = Game.Open(SFTCardPayActivity.class);
+        PickCardType(card, 0);
+        assertTrue(EnterCard(card, 0, "1100220033", "6", "p1"));
+        card.findViewById(R.id.btnPay).performClick();
+        for (int i = 0; i < 300 && PayManager.StartPayTime == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        PayManager.StartPayTime -= 3 * 60 * 1000;
+        result = PayResult();
+        assertEquals(1, result.getInt("Status"));
+        assertEquals("支付超时", ShadowToast.getTextOfLatestToast());
+        assertTrue(card.isFinishing());
     }
 }

@@ -133,6 +133,8 @@ public class SFTCardPayFragment extends Fragment {
                                             payResultInfo.Status = EPayResultStatus.Cancelled;
                                         } else if (pollResultInfo.Status == EPollStatus.Failed) {
                                             payResultInfo.Status = EPayResultStatus.Failed;
+                                        } else if (pollResultInfo.Status == EPollStatus.OverTimeCancelled) {
+                                            payResultInfo.Status = EPayResultStatus.OverTime;
                                         }
 
                                         PayManager.FinishCurrentPay(payResultInfo);
