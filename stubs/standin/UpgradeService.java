@@ -53,7 +53,9 @@ public class UpgradeService {
     public static byte[] Apk(int versionCode) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ZipOutputStream zip = new ZipOutputStream(bytes);
-        zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+        ZipEntry manifest = new ZipEntry("META-INF/MANIFEST.MF");
+        manifest.setTime(0); // the same bytes whenever it is made
+        zip.putNextEntry(manifest);
         zip.write(("Manifest-Version: 1.0\nVersion-Code: " + versionCode + "\n").getBytes(StandardCharsets.UTF_8));
         zip.close();
         return bytes.toByteArray();
