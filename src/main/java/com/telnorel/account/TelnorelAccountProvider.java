@@ -168,6 +168,13 @@ public class TelnorelAccountProvider extends AccountProviderBase implements IAcc
 				@Override
 				public void Callback(int BindState)
 				{ 
+					if (BindState != 0)
+					{
+						BindResultInfo bindResultInfo = new BindResultInfo();
+						bindResultInfo.Status = EBindResultStatus.Cancelled;
+						handler.Callback(bindResultInfo);
+						return;
+					}
 					AccountInfo.Username = AccountManager.GetUsername();
 					AccountInfo.Password = AccountManager.GetPassword();
 					AccountInfo.UID = String.valueOf(AccountManager.GetUID());

@@ -131,6 +131,9 @@ public class PayManager
                 @Override
                 public void Callback(HttpResponseInfo httpResponseInfo) {
                     Log.i(TAG, "orderquery: " + httpResponseInfo.Content);
+                    if (timer == null) {
+                        return;  // 轮询已结束, 忽略之后到达的查询结果
+                    }
 
                     if (Util.StringIsNullOrEmpty(httpResponseInfo.Content)) {
                         Log.w(TAG, "orderquery response is empty! continue the query");

@@ -136,6 +136,12 @@ public class AccountTest {
         String phone = NewAccount("pass1234");
         String registToken = AccountManager.GetToken();
         BindResultInfo[] result = {null};
+        // back on the login screen: the bind is cancelled, not reported as bound
+        GSDKJNI.PlatformImpl.AccountProvider.StartBindWithGUI(info -> result[0] = info);
+        Game.AwaitOpen(LoginActivity.class).onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(EBindResultStatus.Cancelled, result[0].Status);
+        assertNull(result[0].AccountInfo);
+        result[0] = null;
         GSDKJNI.PlatformImpl.AccountProvider.StartBindWithGUI(info -> result[0] = info);
         LoginActivity login = Game.AwaitOpen(LoginActivity.class);
         TypeLogin(login, phone, "pass1234");

@@ -48,8 +48,9 @@ import standin.PayService;
 /** Pay (GUIDE job 5): the game's StartPayWithGUI, the pay screens as the player uses them, the payer on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
+    /** Its CallbackExtraInfo holds '&' and '=': the order request carries it whole, or the order service refuses the token. */
     static final String OPTION = "{\"PropName\":\"60 gems\",\"PriceInCurrency\":6,\"PropID\":\"gem60\",\"UserID\":\"c1\","
-            + "\"UserAccount\":\"u1\",\"ServerID\":\"1\",\"PropDesc\":\"gems\",\"CallbackExtraInfo\":\"x1\"}";
+            + "\"UserAccount\":\"u1\",\"ServerID\":\"1\",\"PropDesc\":\"gems\",\"CallbackExtraInfo\":\"role=c1&zone=1\"}";
 
     @Before
     public void boot() throws Exception {
@@ -81,10 +82,20 @@ public class PayTest {
         Matcher order = Pattern.compile("订单 (\\d+)").matcher(shadowOf(web).getLastLoadDataWithBaseURL().data);
         assertTrue(order.find());
         assertTrue(PayService.Pay(order.group(1)));
+        // two order queries are in flight when the order is paid: the game hears of it once
+        new PayManager.QueryStatusTask().run();
+        new PayManager.QueryStatusTask().run();
         JSONObject result = PayResult();
         assertEquals(0, result.getInt("Status"));
         assertEquals(order.group(1), result.getString("OrderIDStr"));
         assertTrue(ali.isFinishing());
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        synchronized (UnityPlayer.SentMessages) {
+            assertTrue(UnityPlayer.SentMessages.isEmpty());
+        }
     }
 
     @Test

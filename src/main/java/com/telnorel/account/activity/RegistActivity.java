@@ -89,6 +89,11 @@ public class RegistActivity extends Activity {
 							}
 							else {
 								((Throwable) data).printStackTrace();//如果验证码发送失败
+								runOnUiThread(new Runnable() {
+									public void run() {
+										Toast.makeText(RegistActivity.this, "获取验证码失败", Toast.LENGTH_SHORT).show();
+									}
+								});
 							}
 						}
 					});
@@ -171,6 +176,12 @@ public class RegistActivity extends Activity {
 		}
 		
 		return handled;
+	}
+
+	@Override
+	protected void onDestroy() {
+		SMSSDK.unregisterAllEventHandler();
+		super.onDestroy();
 	}
 
 	@Override

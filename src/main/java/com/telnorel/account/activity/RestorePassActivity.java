@@ -128,6 +128,11 @@ public class RestorePassActivity extends Activity {
 							}
 							else {
 								((Throwable) data).printStackTrace();//如果验证码发送失败
+								runOnUiThread(new Runnable() {
+									public void run() {
+										Toast.makeText(RestorePassActivity.this, "获取验证码失败", Toast.LENGTH_SHORT).show();
+									}
+								});
 							}
 						}
 					});
@@ -151,6 +156,12 @@ public class RestorePassActivity extends Activity {
 		}
 		
 		return handled;
+	}
+
+	@Override
+	protected void onDestroy() {
+		SMSSDK.unregisterAllEventHandler();
+		super.onDestroy();
 	}
 
 	@Override

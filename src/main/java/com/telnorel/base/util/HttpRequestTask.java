@@ -22,8 +22,9 @@ public class HttpRequestTask extends AsyncTask<String, Void, HttpResponseInfo> {
     @Override
     protected HttpResponseInfo doInBackground(String... urls) {
         HttpResponseInfo httpResponseInfo = new HttpResponseInfo();
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(urls[0]).openConnection();
+            connection = (HttpURLConnection) new URL(urls[0]).openConnection();
             InputStream is = connection.getInputStream();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
@@ -32,13 +33,16 @@ public class HttpRequestTask extends AsyncTask<String, Void, HttpResponseInfo> {
                 out.write(buffer, 0, len);
             }
             is.close();
-            connection.disconnect();
             httpResponseInfo.OutputStream = out.toByteArray();
             httpResponseInfo.Content = new String(httpResponseInfo.OutputStream, "UTF-8");
             httpResponseInfo.Status = EHttpResponseStatus.Succeed;
         } catch (IOException e) {
             Log.e(TAG, "http request failed: " + e);
             httpResponseInfo.Status = EHttpResponseStatus.Failed;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return httpResponseInfo;
     }

@@ -2,7 +2,8 @@ package com.garreren.gsdk.core.account.bind;
 
 public enum EBindResultStatus {
 	Succeed(0),
-	AlreadyBinded(1);
+	AlreadyBinded(1),
+	Cancelled(2);
 
 	private final int id;
 
