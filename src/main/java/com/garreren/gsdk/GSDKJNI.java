@@ -184,8 +184,9 @@ public class GSDKJNI {
 					payInfo.IsBuyCycle = false;
 				}
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | ClassCastException e) {
 			Log.e("GSDKJNI", "JSON错误: " + (e.getMessage()+"\r\n"+Util.GetStackTraceString(e)));
+			UnityPlayer.UnitySendMessage("GSDKProxy", "OnJavaPayResult", new PayResultInfo().toString());
 			return;
 		}
 		Log.i("PlatformJNO", "构建PayInfo:"+payInfo.toString());

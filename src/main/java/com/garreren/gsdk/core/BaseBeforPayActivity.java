@@ -66,7 +66,9 @@ public class BaseBeforPayActivity extends Activity {
             public void onClick(View arg0) {
                 Log.i(TAG, "!! BeforPayActivity + onCreate + buttonsure");
                 finish();
-                CallBack.Callback(new PayResultInfo());
+                if (CallBack != null) {
+                    CallBack.Callback(new PayResultInfo());
+                }
             }
         });
     }

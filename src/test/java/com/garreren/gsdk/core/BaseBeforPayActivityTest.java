@@ -39,5 +39,11 @@ public class BaseBeforPayActivityTest {
         screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(EPayResultStatus.Cancelled, handled[0].Status);
         assertNull(goneOn[0]);
+
+        // opened with no one to go on to (as when restored by the system): confirming just closes it
+        BaseBeforPayActivity.ShowInfoBeforPay(game, new PayInfo(), null, null);
+        screen = Game.Open(BaseBeforPayActivity.class);
+        screen.findViewById(R.id.buttonsure).performClick();
+        assertTrue(screen.isFinishing());
     }
 }

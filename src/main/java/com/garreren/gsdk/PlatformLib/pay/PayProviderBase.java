@@ -1,5 +1,6 @@
 package com.garreren.gsdk.PlatformLib.pay;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.garreren.gsdk.core.IPlatform;
@@ -130,7 +131,7 @@ public abstract class PayProviderBase implements IPayProvider {
                 try {
                     JSONObject jsonObj = (JSONObject) jsonParser.nextValue();
                     status = jsonObj.getInt("status");
-                } catch (JSONException e) {
+                } catch (JSONException | ClassCastException e) {
                     String errMsg = e.getMessage() + "\r\n" + Util.GetStackTraceString(e);
                     Log.e(this.getClass().getSimpleName(), "JSON错误: " + errMsg);
 
@@ -215,7 +216,7 @@ public abstract class PayProviderBase implements IPayProvider {
                 try {
                     orderJsonObj = (JSONObject) jsonParser.nextValue();
                     status = orderJsonObj.getInt("status");
-                } catch (JSONException e) {
+                } catch (JSONException | ClassCastException e) {
                     String errMsg = e.getMessage() + "\r\n" + Util.GetStackTraceString(e);
                     Log.e(this.getClass().getSimpleName(), "JSON错误: " + errMsg);
 
@@ -275,23 +276,23 @@ public abstract class PayProviderBase implements IPayProvider {
 
         // 生成和php沟通的URL GET请求
         String urlStr = GetOrderURL + "?";
-        urlStr += "&pid=" + pidStr;
-        urlStr += "&cid=" + pPayinfo.UserID;
+        urlStr += "&pid=" + Uri.encode(pidStr);
+        urlStr += "&cid=" + Uri.encode(pPayinfo.UserID);
         if (((PlatformBase) Platform).GSDK_ChannelID.equals(PlatformConsts.CHANNEL_ID_STR_ALITV)) {
             // 阿里TV渠道，UID固定为1
             urlStr += "&uid=" + 1;
         } else {
             // 除阿里tv外均是真实的用户UID
-            urlStr += "&uid=" + pPayinfo.UserAccount;
+            urlStr += "&uid=" + Uri.encode(pPayinfo.UserAccount);
         }
-        urlStr += "&sid=" + sidStr;
+        urlStr += "&sid=" + Uri.encode(sidStr);
         urlStr += "&money=" + moneyStr;
         urlStr += "&paytype=" + ((PlatformBase) Platform).GSDK_ChannelID;
 
         // 业务层定制的参数
         urlStr += "&t=" + String.valueOf(System.currentTimeMillis());
         for (String key : pExtraURLParams.keySet()) {
-            urlStr += "&" + key + "=" + pExtraURLParams.get(key);
+            urlStr += "&" + key + "=" + Uri.encode(pExtraURLParams.get(key));
         }
 
         // privateData -> 附加JSON数据

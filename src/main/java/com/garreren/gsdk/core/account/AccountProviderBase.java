@@ -118,7 +118,7 @@ public abstract class AccountProviderBase implements IAccountProvider {
 			    		verifyHandler.Callback(verifyAccountInfo);
 		    		}
 		    	} 
-				catch (JSONException e) 
+				catch (JSONException | ClassCastException e) 
 				{
 					VerifyAccountInfo verifyAccountInfo = new VerifyAccountInfo();
 					verifyAccountInfo.Status = EVerifyAccountStatus.JSONError;

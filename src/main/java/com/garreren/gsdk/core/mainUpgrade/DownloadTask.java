@@ -40,7 +40,7 @@ public class DownloadTask extends AsyncTask<String,Integer,String> {
 
 			// download the file
 			 input = connection.getInputStream();
-			 output = context.openFileOutput(localPath, Context.MODE_WORLD_READABLE + Context.MODE_WORLD_WRITEABLE);
+			 output = context.openFileOutput(localPath, Context.MODE_WORLD_READABLE);
 
 			byte data[] = new byte[4096];
 			long total = 0;
@@ -65,8 +65,8 @@ public class DownloadTask extends AsyncTask<String,Integer,String> {
 				
 				if (localPath != null) {
 					try {
-						// 设置为可执行权限
-						String[] cmd = { "chmod", "777", localPath };
+						// 设置为其他应用(安装器)可读权限
+						String[] cmd = { "chmod", "644", localPath };
 						Runtime runtime = Runtime.getRuntime();
 						runtime.exec(cmd);
 					} catch (IOException e) {

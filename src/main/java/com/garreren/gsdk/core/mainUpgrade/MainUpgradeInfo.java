@@ -12,10 +12,10 @@ public class MainUpgradeInfo {
     public MainUpgradeInfo(String jsonStr) throws JSONException {
         if(!Util.StringIsNullOrEmpty(jsonStr)) {
             JSONObject jsonObj = new JSONObject(jsonStr);
-            String channelName = jsonObj.getString("ChannelName");
+            String channelName = jsonObj.optString("ChannelName");
             if(!Util.StringIsNullOrEmpty(channelName))
                 this.ChannelName = channelName;
-            int curVersionCode = jsonObj.getInt("CurVersionCode");
+            int curVersionCode = jsonObj.optInt("CurVersionCode");
             if(curVersionCode!=0)
                 this.CurVersionCode=curVersionCode;
         }

@@ -1,6 +1,7 @@
 package com.garreren.gsdk.core.pay;
 
 import android.content.res.AssetManager;
+import android.net.Uri;
 import android.util.Log;
 
 import com.garreren.gsdk.core.IPlatform;
@@ -178,7 +179,7 @@ public abstract class PayProviderBase implements IPayProvider {
                     JSONTokener tokener = new JSONTokener(httpResponseInfo.Content);
                     orderJsonObj = (JSONObject) tokener.nextValue();
                     status =  orderJsonObj.getInt("status");
-                } catch (JSONException e) {
+                } catch (JSONException | ClassCastException e) {
                     String errorMsg = e.getMessage() + "\r\n" + Util.GetStackTraceString(e);
                     Log.e(this.getClass().getSimpleName(), "JSON错误: "+ errorMsg);
 
@@ -273,17 +274,17 @@ public abstract class PayProviderBase implements IPayProvider {
 
         if(TempFix_GetOrderMode == ETempFix_GetOrderMode.hysg) {
             //HYSG特殊处理
-            urlStr = urlStr + "cid=" + payInfo.UserID;
-            urlStr = urlStr + "&sid=" + payInfo.ServerID;
-            urlStr = urlStr + "&pid=" + payInfo.PropID;
+            urlStr = urlStr + "cid=" + Uri.encode(payInfo.UserID);
+            urlStr = urlStr + "&sid=" + Uri.encode(payInfo.ServerID);
+            urlStr = urlStr + "&pid=" + Uri.encode(payInfo.PropID);
             urlStr = urlStr + "&money=" + payInfo.PriceInCurrency;
             urlStr = urlStr + "&t=" + String.valueOf(System.currentTimeMillis());
         }else if(TempFix_GetOrderMode == ETempFix_GetOrderMode.hywx_pigBro){
             //join url for legacy mode
-            urlStr = urlStr + "pid=" + pidStr;
-            urlStr = urlStr + "&cid=" + payInfo.UserID;
-            urlStr = urlStr + "&uid=" + payInfo.UserAccount;
-            urlStr = urlStr + "&sid=" + sidStr;
+            urlStr = urlStr + "pid=" + Uri.encode(pidStr);
+            urlStr = urlStr + "&cid=" + Uri.encode(payInfo.UserID);
+            urlStr = urlStr + "&uid=" + Uri.encode(payInfo.UserAccount);
+            urlStr = urlStr + "&sid=" + Uri.encode(sidStr);
             urlStr = urlStr + "&money=" + moneyStr;
             urlStr = urlStr + "&paytype=" + ((PlatformBase)this.Platform).GSDK_PlatformID;
             urlStr = urlStr + "&t=" + String.valueOf(System.currentTimeMillis());
@@ -293,16 +294,16 @@ public abstract class PayProviderBase implements IPayProvider {
             String tokenStr = CryptoUtil.MD5(tokenSrcStr);
             urlStr = urlStr + "gid=" + gidStr;
             urlStr = urlStr + "&cid=" + this.PlatformBaseRef.GSDK_PlatformID;
-            urlStr = urlStr + "&uid=" + uidStr;
+            urlStr = urlStr + "&uid=" + Uri.encode(uidStr);
             urlStr = urlStr + "&money=" + moneyStr;
             urlStr = urlStr + "&paytype=" + ((PlatformBase)this.Platform).GSDK_PlatformID;
             urlStr = urlStr + "&time=" + timeStr;
-            urlStr = urlStr + "&privateData=" + payInfo.CallbackExtraInfo;
+            urlStr = urlStr + "&privateData=" + Uri.encode(payInfo.CallbackExtraInfo);
             urlStr = urlStr + "&token=" + tokenStr;
         }
 
         for(String key : extraUrlParams.keySet()){
-            urlStr = urlStr + "&" + key + "=" + extraUrlParams.get(key);
+            urlStr = urlStr + "&" + key + "=" + Uri.encode(extraUrlParams.get(key));
         }
 
         Log.i(this.getClass().getSimpleName(), "请求-订单号:" + urlStr);
@@ -382,7 +383,7 @@ public abstract class PayProviderBase implements IPayProvider {
                         orderJsonObj = (JSONObject) tokener.nextValue();
                         status = orderJsonObj.getInt("status");
 
-                    } catch (JSONException e) {
+                    } catch (JSONException | ClassCastException e) {
                         String errorMsg = e.getMessage() + "\r\n" + Util.GetStackTraceString(e);
                         Log.e(this.getClass().getSimpleName(), "JSON错误: "+ errorMsg);
 

@@ -109,6 +109,8 @@ public class MainUpgradeTest {
         UpgradeService.Publish(3, false);
         // the game says it is at 3 already
         assertEquals(EMainUpgradeStatus.NoNewVersion.getValue(), Upgrade("{\"ChannelName\":\"andtv\",\"CurVersionCode\":3}"));
+        // either key may be left out
+        assertEquals(EMainUpgradeStatus.NoNewVersion.getValue(), Upgrade("{\"CurVersionCode\":3}"));
         // a bad argument: the manifest's versionCode 1 counts, so the store dialog shows
         GSDKJNI.StartMainVerUpgrade("{\"CurVersionCode\":3");
         StoreDialog();

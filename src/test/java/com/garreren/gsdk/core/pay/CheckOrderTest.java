@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.GameServer;
 import standin.PayService;
 
 /** Check order (GUIDE job 6): StartCheckOrder and SetReturnCheckOrder as the game calls them. */
@@ -58,6 +59,21 @@ public class CheckOrderTest {
         // then pays it after all
         assertTrue(PayService.Pay(order));
         assertEquals(0, Check(order).getInt("Status"));
+    }
+
+    @Test
+    public void errorPagesFromTheOrderServiceAreReported() throws Exception {
+        try {
+            GameServer.Register(PayService.ORDERS, "/order/create", r -> "<html>502 Bad Gateway</html>");
+            GSDKJNI.StartPayWithGUI(OPTION, "{}");
+            assertEquals(1, new JSONObject(Game.Await("OnJavaPayResult")).getInt("Status"));
+            GameServer.Register(PayService.ORDERS, "/order/check", r -> "<html>502 Bad Gateway</html>");
+            JSONObject result = Check("100001");
+            assertEquals(3, result.getInt("Status"));
+            assertEquals("100001", result.getString("Order"));
+        } finally {
+            PayService.Register();
+        }
     }
 
     @Test

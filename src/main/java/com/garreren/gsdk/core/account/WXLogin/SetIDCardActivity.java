@@ -85,6 +85,7 @@ public class SetIDCardActivity extends Activity {
     private void onSuccess(){
         AlertDialog.Builder builder = new AlertDialog.Builder(SetIDCardActivity.this);
         builder.setMessage("身份证认证成功");
+        builder.setCancelable(false);
         builder.setNeutralButton(R.string.qdzf, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {

@@ -247,6 +247,7 @@ public class WXLoginManager
 							listener.Callback(statusCode, httpResponseInfo.Content);
 							break;
 						case -300:
+						default:
 							listener.Callback(-1, httpResponseInfo.Content);
 							break;
 						case 1:
@@ -261,9 +262,10 @@ public class WXLoginManager
 							break;
 						}
 					}
-					catch (JSONException e)
+					catch (JSONException | ClassCastException e)
 					{
 						e.printStackTrace();
+						listener.Callback(-1, httpResponseInfo.Content);
 					}
 				}
 			}
@@ -322,12 +324,14 @@ public class WXLoginManager
 								MainActivity.startActivity(intent);
 								break;
 							default:
+								listener.Callback(false);
 								break;
 							}
 						}
-						catch (JSONException e)
+						catch (JSONException | ClassCastException e)
 						{
 							e.printStackTrace();
+							listener.Callback(false);
 						}
 					}
 				}
@@ -405,6 +409,7 @@ public class WXLoginManager
 							if (dialog != null && dialog.isShowing())
 								dialog.dismiss();
 							e.printStackTrace();
+							OnFailed("获取二维码失败(3)");
 						}
 					} else	//获取微信登录Url失败
 					{
@@ -556,21 +561,21 @@ public class WXLoginManager
 							resultInfo.AccountInfo.LoginTime = LoginTime;
 							curPollHandler.CallBack(resultInfo);
 						}
-						
-						if (StartLoginTime > 0)
-						{
-							long dealytime = System.currentTimeMillis() - StartLoginTime;
-							Log.i(TAG, "Callback: dealytime:"+dealytime);
-							if (dealytime >= 1000 * 120)
-							{					
-								Log.i(TAG, "Callback: 登录已超时");
-								cleanPollTimer();
-	
-								WXLoginResultInfo info_sub = new WXLoginResultInfo();
-								info_sub.Status = WXLoginResultStatus.OverTime;
-								curPollHandler.CallBack(info_sub);
-								
-							}
+					}
+					
+					if (StartLoginTime > 0)
+					{
+						long dealytime = System.currentTimeMillis() - StartLoginTime;
+						Log.i(TAG, "Callback: dealytime:"+dealytime);
+						if (dealytime >= 1000 * 120)
+						{					
+							Log.i(TAG, "Callback: 登录已超时");
+							cleanPollTimer();
+
+							WXLoginResultInfo info_sub = new WXLoginResultInfo();
+							info_sub.Status = WXLoginResultStatus.OverTime;
+							curPollHandler.CallBack(info_sub);
+							
 						}
 					}
 				}

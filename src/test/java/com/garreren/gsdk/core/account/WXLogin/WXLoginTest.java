@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.AccountService;
+import standin.GameServer;
 import standin.WXLoginService;
 
 /** WeChat QR login (GUIDE job 7) as the game calls it, the player scans, and the ID-card screen. */
@@ -173,6 +175,28 @@ public class WXLoginTest {
         Back(Game.AwaitOpen(WXLoginPictureActivity.class));
         assertNotEquals(uuid, WXLoginService.LastUuid());
         assertEquals(WXLoginResultStatus.Cancelled.getValue(), Result().getInt("Status"));
+    }
+
+    @Test
+    public void errorPagesFromTheServersEndTheLogin() throws Exception {
+        Game.Boot();
+        UnityPlayer.SentMessages.clear();
+        WXLoginService.SetLoginType(1);
+        try {
+            // the QR url service answers an error page
+            GameServer.Register("wx.loginsvc.example", "/wx/qr-login", r -> "<html>502 Bad Gateway</html>");
+            GSDKJNI.StartWXLoginWithGUI();
+            assertEquals(WXLoginResultStatus.Failed.getValue(), Result().getInt("Status"));
+            // the player's uuid is logged in, but the ID-card check answers an error page
+            WXLoginService.ScanAndConfirm(WXLoginService.LastUuid());
+            GameServer.Register("api.gamesvc.example", "/account/checkidcardbychannel", r -> "<html>502 Bad Gateway</html>");
+            GSDKJNI.StartWXLoginWithGUI();
+            assertEquals(WXLoginResultStatus.Failed.getValue(), Result().getInt("Status"));
+        } finally {
+            WXLoginService.Register();
+            AccountService.Register();
+            GSDKJNI.ChangeWXLoginAccountUUID(); // the next login starts from a new QR code
+        }
     }
 
     @Test
