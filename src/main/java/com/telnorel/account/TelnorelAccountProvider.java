@@ -81,14 +81,14 @@ public class TelnorelAccountProvider extends AccountProviderBase implements IAcc
 				}
 				else if(loginStatus == 1)
 				{
-					Toast.makeText(PlatformImpl.MainActivity, "登录取消", 1).show();
+					Toast.makeText(PlatformImpl.MainActivity, "登录取消", Toast.LENGTH_LONG).show();
 					LoginResultInfo loginResultInfo = new LoginResultInfo();
 					loginResultInfo.Status = ELoginResultStatus.Cancelled;
 					handler.Callback(loginResultInfo);
 				}
 				else
 				{
-					Toast.makeText(PlatformImpl.MainActivity, "登录失败", 1).show();
+					Toast.makeText(PlatformImpl.MainActivity, "登录失败", Toast.LENGTH_LONG).show();
 					LoginResultInfo loginResultInfo = new LoginResultInfo();
 					loginResultInfo.Status = ELoginResultStatus.Failed;
 					handler.Callback(loginResultInfo);
@@ -114,7 +114,7 @@ public class TelnorelAccountProvider extends AccountProviderBase implements IAcc
 					LoginResultInfo loginResultInfo = new LoginResultInfo();
 					loginResultInfo.Status = ELoginResultStatus.Failed;
 					handler.Callback(loginResultInfo);
-					Toast.makeText(PlatformImpl.MainActivity, "登录失败", 1).show();
+					Toast.makeText(PlatformImpl.MainActivity, "登录失败", Toast.LENGTH_LONG).show();
 					return;
 				}
 				
@@ -136,11 +136,11 @@ public class TelnorelAccountProvider extends AccountProviderBase implements IAcc
 							if (statusCode == 1) {
 								loginResultInfo.Status = ELoginResultStatus.Cancelled;
 								handler.Callback(loginResultInfo);
-								Toast.makeText(PlatformImpl.MainActivity, "登录取消", 1).show();
+								Toast.makeText(PlatformImpl.MainActivity, "登录取消", Toast.LENGTH_LONG).show();
 							} else {
 								loginResultInfo.Status = ELoginResultStatus.Failed;
 								handler.Callback(loginResultInfo);
-								Toast.makeText(PlatformImpl.MainActivity, "登录失败", 1).show();
+								Toast.makeText(PlatformImpl.MainActivity, "登录失败", Toast.LENGTH_LONG).show();
 							}
 						}
 					});

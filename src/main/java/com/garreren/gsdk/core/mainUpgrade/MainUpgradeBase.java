@@ -209,8 +209,7 @@ public class MainUpgradeBase {
 
 								@Override
 								public void Callback() {
-									Intent intent = new Intent(
-											"android.intent.action.VIEW");
+									Intent intent = new Intent(Intent.ACTION_VIEW);
 									String path = activity.getFilesDir()
 											.getAbsoluteFile()
 											+ "/"

@@ -22,7 +22,7 @@ public class DeviceUuidFactory {
         if (uuid == null) {
             synchronized (DeviceUuidFactory.class) {
                 if (uuid == null) {
-                    final SharedPreferences prefs = m_context.getSharedPreferences(PREFS_FILE, 0);
+                    final SharedPreferences prefs = m_context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
                     final String id = prefs.getString(PREFS_DEVICE_ID, null);
                     if (id != null) {
                         // Use the ids previously computed and stored in the prefs file
@@ -54,7 +54,7 @@ public class DeviceUuidFactory {
     public String ChangeUUID() {
 
         synchronized (DeviceUuidFactory.class) {
-            final SharedPreferences prefs = m_context.getSharedPreferences(PREFS_FILE, 0);
+            final SharedPreferences prefs = m_context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
 
             try {
                     uuid = UUID.randomUUID();
