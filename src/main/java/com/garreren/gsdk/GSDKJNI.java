@@ -131,8 +131,8 @@ public class GSDKJNI {
 	}
 	
 	public static String GetDeivceInfo(){
-		GetDeviceInfoResultInfo dToDevice = PlatformImpl.GetDeviceInfo();
-		String ret = dToDevice.toString();
+		GetDeviceInfoResultInfo resultInfo = PlatformImpl.GetDeviceInfo();
+		String ret = resultInfo.toString();
 		Log.i("GSDKJNI","GetDeviceInfo returns:" + ret);
 		
 		return ret;
@@ -251,7 +251,7 @@ public class GSDKJNI {
 
     public static String GetExchangeName(){
         PayInfo payInfo = new PayInfo();
-        return PlatformImpl.GetPayProvider((payInfo)).GetExchangeName();
+        return PlatformImpl.GetPayProvider(payInfo).GetExchangeName();
     }
 
     public static void StartMainVerUpgrade(final String mainUpgradeInfoJsonStr){
@@ -286,7 +286,7 @@ public class GSDKJNI {
 	
 	
 	public static String GetGSDKAppInfoJson(){
-            com.garreren.gsdk.core.GSDKAppInfo appInfo = PlatformImpl.GetGSDKAppInfo();
+            GSDKAppInfo appInfo = PlatformImpl.GetGSDKAppInfo();
             return appInfo.toString();
     }
 
@@ -368,9 +368,8 @@ public class GSDKJNI {
 
 					@Override
 					public void Callback(String checkorder) {
-	                   final String resultStr = checkorder;
-					   Log.i(TAG, "ReturnCheckOrder结果: "+resultStr);
-					   UnityPlayer.UnitySendMessage("GSDKProxy", "OnJavaReturnCheckOrder", resultStr);
+					   Log.i(TAG, "ReturnCheckOrder结果: "+checkorder);
+					   UnityPlayer.UnitySendMessage("GSDKProxy", "OnJavaReturnCheckOrder", checkorder);
 					}
 					
 				});
@@ -394,8 +393,8 @@ public class GSDKJNI {
 		    	PlatformImpl.GetPayProvider(payInfo).StartAuthPermissionGUI(propid, productType, new AuthPermissionHandler(){
 
 					@Override
-					public void Callback(AuthPermissionResultInfo ResultInfo) {
-						final String resultStr = ResultInfo.toString();
+					public void Callback(AuthPermissionResultInfo resultInfo) {
+						final String resultStr = resultInfo.toString();
 						Log.i(TAG, "ReturnAuthPermission结果: "+resultStr);
 					    UnityPlayer.UnitySendMessage("GSDKProxy", "OnJavaReturnAuthPermission", resultStr);															
 					}		    		
@@ -419,12 +418,7 @@ public class GSDKJNI {
 
 				 @Override
 					public void Callback(boolean bool) {
-						String bo = "";
-						if(bool == true)
-							bo = "true";
-						else
-							bo = "false";
-	                   final String resultStr = bo;
+	                   final String resultStr = String.valueOf(bool);
 					   Log.i(TAG, "platformExitGame结果: "+resultStr);
 					   UnityPlayer.UnitySendMessage("GSDKProxy", "OnJavaReturnPlatformExitGame", resultStr);							
 	                   

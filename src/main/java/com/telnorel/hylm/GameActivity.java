@@ -48,14 +48,14 @@ public class GameActivity extends MyUnityPlayerActivity {
 		Log.i(TAG, "override onActivityResult called <requestCode> "
 				+ requestCode + "\t<resultCode> " + resultCode);
 		super.onActivityResult(requestCode, resultCode, data);
-		com.garreren.gsdk.GSDKJNI.PlatformImpl.OnActivityResult(requestCode,
+		GSDKJNI.PlatformImpl.OnActivityResult(requestCode,
 				resultCode, data);
 	}
 
 	@Override
 	protected void onNewIntent(Intent intent) {
 		Log.i(TAG, "override onNewIntent called!");
-		com.garreren.gsdk.GSDKJNI.PlatformImpl.OnNewIntent(intent);
+		GSDKJNI.PlatformImpl.OnNewIntent(intent);
 	}
 
 	@Override
@@ -82,35 +82,35 @@ public class GameActivity extends MyUnityPlayerActivity {
 	protected void onStart() {
 		super.onStart();
 		Log.i(TAG, "override onStart called");
-		com.garreren.gsdk.GSDKJNI.PlatformImpl.OnGameStarted();
+		GSDKJNI.PlatformImpl.OnGameStarted();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 		Log.i(TAG, "override onStop called");
-		com.garreren.gsdk.GSDKJNI.PlatformImpl.OnMainActivityStop();
+		GSDKJNI.PlatformImpl.OnMainActivityStop();
 	}
 
 	@Override
 	protected void onDestroy() {
 		Log.i(TAG, "override onDestroy called");
 		super.onDestroy();
-		com.garreren.gsdk.GSDKJNI.PlatformImpl.OnMainActivityDestroy();
+		GSDKJNI.PlatformImpl.OnMainActivityDestroy();
 	}
 
 	@Override
 	protected void onPause() {
 		Log.i(TAG, "override onPause called");
 		super.onPause();
-		com.garreren.gsdk.GSDKJNI.PlatformImpl.OnPause();
+		GSDKJNI.PlatformImpl.OnPause();
 	}
 
 	@Override
 	protected void onResume() {
 		Log.i(TAG, "override onResume called");
 		super.onResume();
-		com.garreren.gsdk.GSDKJNI.PlatformImpl.OnResume();
+		GSDKJNI.PlatformImpl.OnResume();
 	}
 
 

@@ -87,7 +87,7 @@ public class TelnorelPayProvider
                 getOrderID = getOrderInfo.Order;
                 checkOrder = getOrderInfo.CheckOrder;
                 String exDataStr = exDataJson.toString();
-                Log.i("TTT", "格式化exData:" + exDataStr);
+                Log.i(TAG, "格式化exData:" + exDataStr);
 
 
                 com.telnorel.pay.model.PayInfo telnorelPayInfo = new com.telnorel.pay.model.PayInfo();

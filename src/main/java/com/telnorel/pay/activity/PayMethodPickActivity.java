@@ -40,16 +40,9 @@ public class PayMethodPickActivity extends Activity {
         btnWXPay = (Button) findViewById(R.id.btnWXPay);
         btnCardPay = (Button) findViewById(R.id.btnCardPay);
 
-        int displayWidth = this.getWindowManager().getDefaultDisplay().getWidth();
-        int displayHeight = this.getWindowManager().getDefaultDisplay().getHeight();
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = getResources().getDisplayMetrics();
+        DisplayMetrics dm = getResources().getDisplayMetrics();
         float density = dm.density;
-        int densityDPI = dm.densityDpi;
-        float xdpi = dm.xdpi;
-        float ydpi = dm.ydpi;
         int screenWidth = dm.widthPixels;
-        int screenHeight = dm.heightPixels;
         float oneW = (screenWidth - (20 * density + 0.5f) * 2) / 3.0f;
         float oneH = 283 * oneW / 406;
         LinearLayout.LayoutParams lParams = (LinearLayout.LayoutParams) btnAliPay.getLayoutParams();

@@ -131,7 +131,7 @@ public abstract class AccountProviderBase implements IAccountProvider {
 		String channelNameL = ((PlatformBase)Platform).GSDK_ChannelName.toLowerCase(Locale.ENGLISH);
 		String verifyBaseUrl = "https://verify.example/account/verifyuser/"+channelNameL+"?uid="+Uri.encode(userIDStr);
 		String verifyUrl = verifyBaseUrl+"&session="+Uri.encode(sessionStr);
-		verifyRequestTask.execute(new String[]{verifyUrl});
+		verifyRequestTask.execute(verifyUrl);
 		// The session is left out of the log
 		Log.i(this.getClass().getSimpleName(), "登陆验证请求:" + verifyBaseUrl);
 	}

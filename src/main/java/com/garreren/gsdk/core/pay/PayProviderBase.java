@@ -24,7 +24,6 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -74,18 +73,17 @@ public abstract class PayProviderBase implements IPayProvider {
     public void Initialize(){
         loadPayIDMap();
 
-        PlatformBase platformBase = (PlatformBase)this.Platform;
-        if(platformBase.AppInfoBundle.containsKey("GSDK_GetOrderURL")) {
-            this.GetOrderURL = platformBase.AppInfoBundle.getString("GSDK_GetOrderURL");
+        if(this.PlatformBaseRef.AppInfoBundle.containsKey("GSDK_GetOrderURL")) {
+            this.GetOrderURL = this.PlatformBaseRef.AppInfoBundle.getString("GSDK_GetOrderURL");
         }
-        if(platformBase.AppInfoBundle.containsKey("GSDK_GetOrderKey")) {
-            this.GetOrderKey = platformBase.AppInfoBundle.getString("GSDK_GetOrderKey");
+        if(this.PlatformBaseRef.AppInfoBundle.containsKey("GSDK_GetOrderKey")) {
+            this.GetOrderKey = this.PlatformBaseRef.AppInfoBundle.getString("GSDK_GetOrderKey");
         }
-        if(platformBase.AppInfoBundle.containsKey("GSDK_CheckOrderURL")) {
-            this.CheckOrderURL = platformBase.AppInfoBundle.getString("GSDK_CheckOrderURL");
+        if(this.PlatformBaseRef.AppInfoBundle.containsKey("GSDK_CheckOrderURL")) {
+            this.CheckOrderURL = this.PlatformBaseRef.AppInfoBundle.getString("GSDK_CheckOrderURL");
         }
-        if(platformBase.AppInfoBundle.containsKey("GSDK_CheckOrderKey")) {
-            this.CheckOrderKey = platformBase.AppInfoBundle.getString("GSDK_CheckOrderKey");
+        if(this.PlatformBaseRef.AppInfoBundle.containsKey("GSDK_CheckOrderKey")) {
+            this.CheckOrderKey = this.PlatformBaseRef.AppInfoBundle.getString("GSDK_CheckOrderKey");
         }
     }
 
@@ -122,17 +120,16 @@ public abstract class PayProviderBase implements IPayProvider {
             checkOrderHandler.Callback(checkOrderResultInfo);
             return;
         }
-        String onecheckOrder = orderIDStr;
-        Log.i(this.getClass().getSimpleName(), "PayProviderBase + CheckOrderOnce orderIDStr= " + onecheckOrder);
-        String timeStr = String.valueOf(((PlatformBase) this.Platform).GetServerTimeStamp());
+        Log.i(this.getClass().getSimpleName(), "PayProviderBase + CheckOrderOnce orderIDStr= " + orderIDStr);
+        String timeStr = String.valueOf(this.PlatformBaseRef.GetServerTimeStamp());
         CheckOrderOnce checkorder = new CheckOrderOnce(this.CheckOrderURL, this.CheckOrderKey, timeStr);
-        checkorder.StartCheck(onecheckOrder, checkOrderHandler);
+        checkorder.StartCheck(orderIDStr, checkOrderHandler);
     }
 
     public void StartGetOrder(final PayInfo payInfo, Map<String, String> extraUrlParams, final IGetOrderHandler getOrderHandler){
         ETempFix_GetOrderMode TempFix_GetOrderMode = ETempFix_GetOrderMode.right;
         String getOrderURL;
-        String platformNameL =  ((PlatformBase)this.Platform).GSDK_PlatformName.toLowerCase(Locale.ENGLISH);
+        String platformNameL =  this.PlatformBaseRef.GSDK_PlatformName.toLowerCase(Locale.ENGLISH);
         if(this.PlatformBaseRef.IsHYSG() && this.PlatformBaseRef.isHYSGUSEGSDKPAY()){
             //HYSG特殊处理
             Log.i(TAG, "StartGetOrder legacy mode: hysg");
@@ -204,7 +201,7 @@ public abstract class PayProviderBase implements IPayProvider {
                 //返回成功
                 try {
                     //获取订单号
-                    if(((PlatformBase)PayProviderBase.this.Platform).IsHYSG()){
+                    if(PayProviderBase.this.PlatformBaseRef.IsHYSG()){
                         //HYSG特殊处理
                         long orderIDInt = orderJsonObj.getLong("data");
                         orderIDStr = String.valueOf(orderIDInt);
@@ -260,14 +257,13 @@ public abstract class PayProviderBase implements IPayProvider {
         });
 
         //拼接URL
-        String gidStr = ((PlatformBase)this.Platform).GSDK_GameID;
-        String cidStr = ((PlatformBase)this.Platform).GSDK_PlatformID;
-        String timeStr = String.valueOf(((PlatformBase)this.Platform).GetServerTimeStamp());
+        String gidStr = this.PlatformBaseRef.GSDK_GameID;
+        String cidStr = this.PlatformBaseRef.GSDK_PlatformID;
+        String timeStr = String.valueOf(this.PlatformBaseRef.GetServerTimeStamp());
         String moneyStr = String.valueOf(payInfo.PriceInCurrency);
         String pidStr = payInfo.PropID;
         String sidStr = payInfo.ServerID;
         String uidStr = payInfo.UserID;
-        String s = ((PlatformBase)this.Platform).GSDK_PlatformID;
         String privateData = payInfo.CallbackExtraInfo;
 
         String urlStr = getOrderURL + "?";
@@ -286,7 +282,7 @@ public abstract class PayProviderBase implements IPayProvider {
             urlStr = urlStr + "&uid=" + Uri.encode(payInfo.UserAccount);
             urlStr = urlStr + "&sid=" + Uri.encode(sidStr);
             urlStr = urlStr + "&money=" + moneyStr;
-            urlStr = urlStr + "&paytype=" + ((PlatformBase)this.Platform).GSDK_PlatformID;
+            urlStr = urlStr + "&paytype=" + this.PlatformBaseRef.GSDK_PlatformID;
             urlStr = urlStr + "&t=" + String.valueOf(System.currentTimeMillis());
         }else if(TempFix_GetOrderMode == ETempFix_GetOrderMode.right){
             //join url for new mode
@@ -296,7 +292,7 @@ public abstract class PayProviderBase implements IPayProvider {
             urlStr = urlStr + "&cid=" + this.PlatformBaseRef.GSDK_PlatformID;
             urlStr = urlStr + "&uid=" + Uri.encode(uidStr);
             urlStr = urlStr + "&money=" + moneyStr;
-            urlStr = urlStr + "&paytype=" + ((PlatformBase)this.Platform).GSDK_PlatformID;
+            urlStr = urlStr + "&paytype=" + this.PlatformBaseRef.GSDK_PlatformID;
             urlStr = urlStr + "&time=" + timeStr;
             urlStr = urlStr + "&privateData=" + Uri.encode(payInfo.CallbackExtraInfo);
             urlStr = urlStr + "&token=" + tokenStr;
@@ -313,7 +309,7 @@ public abstract class PayProviderBase implements IPayProvider {
     private void loadPayIDMap() {
         String jsonStr;
         try {
-            AssetManager assetManager = ((PlatformBase)Platform).MainActivity.getAssets();
+            AssetManager assetManager = this.PlatformBaseRef.MainActivity.getAssets();
             InputStream is = assetManager.open("GSDK_PayIDMap.json");
             int size = is.available();
             byte[] buffer = new byte[size];
@@ -336,8 +332,7 @@ public abstract class PayProviderBase implements IPayProvider {
                 String payID = jsonEntry.getString("payID");
                 this.PayIDMap.put(propID, payID);
             }
-            Set<Map.Entry<String, String>> set1 = this.PayIDMap.entrySet();
-            for (Map.Entry<String, String> me:set1) {
+            for (Map.Entry<String, String> me : this.PayIDMap.entrySet()) {
                 Log.i(this.getClass().getSimpleName(), me.getKey() + "====" + me.getValue());
             }
         }catch(JSONException ex) {
@@ -416,12 +411,11 @@ public abstract class PayProviderBase implements IPayProvider {
                 }
             });
             // token = MD5(orderid + time + checkOrderKey)
-            String timeStr = onetime;
-            String tokenSrcStr = this.oneOrder + timeStr + oneCheckOrderKey;
+            String tokenSrcStr = this.oneOrder + onetime + oneCheckOrderKey;
             String tokenStr = CryptoUtil.MD5(tokenSrcStr);
             String urlStr = this.oneCheckOrderURL + "?";
             urlStr = urlStr + "orderid=" + this.oneOrder;
-            urlStr = urlStr + "&time=" + timeStr;
+            urlStr = urlStr + "&time=" + onetime;
             urlStr = urlStr + "&token=" + tokenStr;
             Log.i(this.getClass().getSimpleName(), "检查-订单状态:" + urlStr);
             orderRequest.execute(urlStr);

@@ -446,12 +446,8 @@ public class WXLoginManager
 					try
 					{
 						Log.i(TAG, " GetPicture Callback: Content:"+httpResponseInfo.Content);
-						byte[] body = httpResponseInfo.OutputStream;
-						body.toString();
-						byte[] data = body;
-						int len = data.length;
-
-						bitmap = BitmapFactory.decodeByteArray(data, 0, len);
+						byte[] data = httpResponseInfo.OutputStream;
+						bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 
 						Log.i(TAG, "Callback: GetPicture success!!!!");
 						Intent intent = WXLoginPictureActivity.NewIntent(MainActivity, bitmap);
@@ -638,12 +634,7 @@ public class WXLoginManager
 		else if (resultStatus == WXLoginResultStatus.OverTime)
 			toastStr = "登录超时";
 		else
-		{
-			if (errmsg!="")
-				toastStr = "登录失败" + errmsg;
-			else
-				toastStr = "登录失败"+errmsg;
-		}
+			toastStr = "登录失败" + errmsg;
 		Toast.makeText(MainActivity, toastStr, Toast.LENGTH_LONG).show();
 	}
 
@@ -651,7 +642,7 @@ public class WXLoginManager
 	{
 		   AlertDialog.Builder builder =  new AlertDialog.Builder(context);  
 	       builder.setMessage(note);  
-	       builder.setNeutralButton(com.garreren.gsdk.core.R.string.qdzf, new DialogInterface.OnClickListener(){  
+	       builder.setNeutralButton(R.string.qdzf, new DialogInterface.OnClickListener(){  
 	            public void onClick(DialogInterface dialog, int id){  
 	      }  
 	  });  
