@@ -37,7 +37,7 @@ public class GarrerenGameSDKGui
 		Call(loginStatusListener, status);
 	}
 
-	public static void OnLoginSuccess2(int status)
+	public static void OnLoggedIn(int status)
 	{
 		Call(loggedInListener, status);
 	}

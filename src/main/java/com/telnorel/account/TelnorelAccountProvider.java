@@ -122,14 +122,14 @@ public class TelnorelAccountProvider extends AccountProviderBase implements IAcc
 				case 1:
 				case 2:
 					
-					GarrerenGameSDKGui.OnLoginSuccess2(0);
+					GarrerenGameSDKGui.OnLoggedIn(0);
 					break;
 				case -200:
 					GarrerenGameSDKGui.TrySetIDCard(PlatformImpl.MainActivity, new IListener(){
 						@Override
 						public void Callback(int statusCode) {
 							if (statusCode == 0) {
-								GarrerenGameSDKGui.OnLoginSuccess2(0);
+								GarrerenGameSDKGui.OnLoggedIn(0);
 								return;
 							}
 							LoginResultInfo loginResultInfo = new LoginResultInfo();
@@ -166,9 +166,9 @@ public class TelnorelAccountProvider extends AccountProviderBase implements IAcc
 			new IListener() {
 								
 				@Override
-				public void Callback(int BindState)
+				public void Callback(int bindState)
 				{ 
-					if (BindState != 0)
+					if (bindState != 0)
 					{
 						BindResultInfo bindResultInfo = new BindResultInfo();
 						bindResultInfo.Status = EBindResultStatus.Cancelled;
@@ -212,7 +212,7 @@ public class TelnorelAccountProvider extends AccountProviderBase implements IAcc
 		GarrerenGameSDKGui.TryRegist(PlatformImpl.MainActivity, new IListener() {
 			
 			@Override
-			public void Callback(int registStuate) 
+			public void Callback(int registStatus) 
 			{
 				RegistResultInfo registResultInfo = new RegistResultInfo();
 				registResultInfo.Username = AccountManager.GetUsername();
@@ -234,7 +234,7 @@ public class TelnorelAccountProvider extends AccountProviderBase implements IAcc
 		GarrerenGameSDKGui.TryRestorePass(PlatformImpl.MainActivity, new IListener() {
 			
 			@Override
-			public void Callback(int stuate) 
+			public void Callback(int status) 
 			{
 				RestorePassResultInfo restorePassResultInfo = new RestorePassResultInfo();
 				restorePassResultInfo.Username = AccountManager.GetUsername();

@@ -183,10 +183,10 @@ public class PayManager
                     }
 
                     if (StartPayTime != 0) {
-                        long dealytime = System.currentTimeMillis() - StartPayTime;
-                        Log.i(TAG, "Callback: dealytime:" + dealytime);
+                        long elapsedTime = System.currentTimeMillis() - StartPayTime;
+                        Log.i(TAG, "Callback: elapsedTime:" + elapsedTime);
                         // 超时时间为3分钟
-                        if (dealytime >= 3 * 60 * 1000) {
+                        if (elapsedTime >= 3 * 60 * 1000) {
                             Log.i(TAG, "Callback: 支付已超时");
                             cleanPollTimer();
                             PollResultInfo pollResultInfo = new PollResultInfo();

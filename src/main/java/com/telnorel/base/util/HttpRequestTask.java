@@ -33,8 +33,8 @@ public class HttpRequestTask extends AsyncTask<String, Void, HttpResponseInfo> {
                 out.write(buffer, 0, len);
             }
             is.close();
-            httpResponseInfo.OutputStream = out.toByteArray();
-            httpResponseInfo.Content = new String(httpResponseInfo.OutputStream, "UTF-8");
+            httpResponseInfo.ContentBytes = out.toByteArray();
+            httpResponseInfo.Content = new String(httpResponseInfo.ContentBytes, "UTF-8");
             httpResponseInfo.Status = EHttpResponseStatus.Succeed;
         } catch (IOException e) {
             Log.e(TAG, "http request failed: " + e);

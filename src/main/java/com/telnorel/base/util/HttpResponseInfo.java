@@ -7,5 +7,5 @@ public class HttpResponseInfo {
     public String Content = "";
 
     // 回复内容的原始字节
-    public byte[] OutputStream;
+    public byte[] ContentBytes;
 }

@@ -22,16 +22,16 @@ public class SFTCard {
         return cardNum;
     }
 
-    public void setCardNum(String mCardNum) {
-        this.cardNum = mCardNum;
+    public void setCardNum(String cardNum) {
+        this.cardNum = cardNum;
     }
 
     public int getWorthPrice() {
         return worthPrice;
     }
 
-    public void setWorthPrice(int mWorthPrice) {
-        this.worthPrice = mWorthPrice;
+    public void setWorthPrice(int worthPrice) {
+        this.worthPrice = worthPrice;
     }
 
     public String getWorthPriceString() {
@@ -54,7 +54,7 @@ public class SFTCard {
         return password;
     }
 
-    public void setPassword(String mPassword) {
-        this.password = mPassword;
+    public void setPassword(String password) {
+        this.password = password;
     }
 }

@@ -7,15 +7,15 @@ import java.util.List;
 import java.util.UUID;
 
 public class SFTCardLab {
-    private static SFTCardLab SFTCardLab;
+    private static SFTCardLab sftCardLab;
 
     private List<SFTCard> cards;
 
     public static SFTCardLab get(Context context) {
-        if (SFTCardLab == null) {
-            SFTCardLab = new SFTCardLab();
+        if (sftCardLab == null) {
+            sftCardLab = new SFTCardLab();
         }
-        return SFTCardLab;
+        return sftCardLab;
     }
 
     public SFTCardLab() {

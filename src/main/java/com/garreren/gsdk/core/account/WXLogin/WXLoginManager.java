@@ -39,7 +39,7 @@ public class WXLoginManager
 	private static ProgressDialog dialog;
 	private static Timer timer;
 	private static IWXLoginHandler curPollHandler;
-	private static DeviceUuidFactory devicesuuid;
+	private static DeviceUuidFactory deviceUuidFactory;
 	private static int logintype = 1;  //0 unkonw 1 weixin 2 web weixin
 	private static String GSDKUrl = "http://api.gamesvc.example/account/";
 	private static String GetTypeUrl = "http://wx.loginsvc.example/wx/game-logintype";
@@ -59,14 +59,14 @@ public class WXLoginManager
 	{
 		Log.i(TAG, "WXLoginManager Initialize: ");
 		MainActivity = mainActivity;
-		devicesuuid = new DeviceUuidFactory(MainActivity);
+		deviceUuidFactory = new DeviceUuidFactory(MainActivity);
 		Platform = platform;
 	}
 	
 	public static void ChangeWXLoginAccountUUID()
 	{
 		Log.i(TAG, "ChangeWXLoginAccountUUID: ");
-		devicesuuid.ChangeUUID();
+		deviceUuidFactory.ChangeUUID();
 	}
 	
 	public static void startWXLoginAccount(IWXLoginHandler handler)
@@ -113,7 +113,7 @@ public class WXLoginManager
 	private  static void Login()
 	{
 		//异步登录
-		String uuid = devicesuuid.GetUUID();
+		String uuid = deviceUuidFactory.GetUUID();
 		HttpRequestTask task = new HttpRequestTask(new IHttpRequestHandler()
 		{
 			@Override
@@ -356,7 +356,7 @@ public class WXLoginManager
 	public static void GetWXLoginUrl()
 	{
 		Log.i(TAG, "GetWXLoginUrl: ");
-		String uuid = devicesuuid.GetUUID();
+		String uuid = deviceUuidFactory.GetUUID();
 		if (!Util.StringIsNullOrEmpty(uuid))
 		{
 			//商户端异步获取二维码连接
@@ -446,7 +446,7 @@ public class WXLoginManager
 					try
 					{
 						Log.i(TAG, " GetPicture Callback: Content:"+httpResponseInfo.Content);
-						byte[] data = httpResponseInfo.OutputStream;
+						byte[] data = httpResponseInfo.ContentBytes;
 						bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 
 						Log.i(TAG, "Callback: GetPicture success!!!!");
@@ -479,7 +479,7 @@ public class WXLoginManager
 		MainActivity.startActivity(intent);
 	}
 
-	private static void checkWXLogin(String m_uuid, final IHttpRequestHandler httpRequestHandler) 
+	private static void checkWXLogin(String uuid, final IHttpRequestHandler httpRequestHandler) 
 	{
 		HttpRequestTask httpRequestTask = new HttpRequestTask(new IHttpRequestHandler()
 		{
@@ -488,7 +488,7 @@ public class WXLoginManager
 				httpRequestHandler.Callback(httpResponseInfo);
 			}
 		});
-		String url = LoginUrl()+"game=dwdb&uuid=" + m_uuid;
+		String url = LoginUrl()+"game=dwdb&uuid=" + uuid;
 		httpRequestTask.execute(url);
 	}
 
@@ -521,13 +521,13 @@ public class WXLoginManager
 						int AccountID = 0;
 						String AccountName = "";
 						String LoginTime = "";
-						int stauts = 0;
+						int status = 0;
 						
 						try
 						{
 							JSONObject jsonObj = Util.StringToJSONObj(httpResponseInfo.Content);
-							stauts = jsonObj.getInt("stauts");
-							if (stauts == 1)
+							status = jsonObj.getInt("stauts");
+							if (status == 1)
 							{
 								JSONObject dataJsonObj = jsonObj.getJSONObject("data");
 
@@ -544,7 +544,7 @@ public class WXLoginManager
 						}
 
 						
-						if (stauts == 1)// 微信登录成功
+						if (status == 1)// 微信登录成功
 						{
 							cleanPollTimer();
 
@@ -561,9 +561,9 @@ public class WXLoginManager
 					
 					if (StartLoginTime > 0)
 					{
-						long dealytime = System.currentTimeMillis() - StartLoginTime;
-						Log.i(TAG, "Callback: dealytime:"+dealytime);
-						if (dealytime >= 1000 * 120)
+						long elapsedTime = System.currentTimeMillis() - StartLoginTime;
+						Log.i(TAG, "Callback: elapsedTime:"+elapsedTime);
+						if (elapsedTime >= 1000 * 120)
 						{					
 							Log.i(TAG, "Callback: 登录已超时");
 							cleanPollTimer();
