@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Telnorel account jobs (GUIDE 5, jobs 2-4) as the game (GSDKJNI) and the player (the screens) use them. */
+/** Telnorel account: login, register, restore and change password, ID card and bind, as the game (GSDKJNI) and the player (the screens) use them. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final Random random = new Random();

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.PayService;
 
-/** Pay (GUIDE job 5): the game's StartPayWithGUI, the pay screens as the player uses them, the payer on the stand-in. */
+/** Pay: the game's StartPayWithGUI, the pay screens as the player uses them, the payer on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     /** Its CallbackExtraInfo holds '&' and '=': the order request carries it whole, or the order service refuses the token. */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.UpgradeService;
 
-/** StartMainVerUpgrade -> OnJavaMainUpgradeResult (GUIDE job 8); the manifest's versionCode is 1. */
+/** StartMainVerUpgrade -> OnJavaMainUpgradeResult; the manifest's versionCode is 1. */
 @RunWith(RobolectricTestRunner.class)
 public class MainUpgradeTest {
     private static int Upgrade(String json) throws Exception {

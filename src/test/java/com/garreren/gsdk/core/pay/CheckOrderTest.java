@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.GameServer;
 import standin.PayService;
 
-/** Check order (GUIDE job 6): StartCheckOrder and SetReturnCheckOrder as the game calls them. */
+/** Check order: StartCheckOrder and SetReturnCheckOrder as the game calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckOrderTest {
     static final String OPTION = "{\"PropName\":\"60 gems\",\"PriceInCurrency\":6,\"PropID\":\"gem60\",\"UserID\":\"c1\","

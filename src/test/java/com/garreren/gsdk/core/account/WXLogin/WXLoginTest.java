@@ -37,7 +37,7 @@ import standin.AccountService;
 import standin.GameServer;
 import standin.WXLoginService;
 
-/** WeChat QR login (GUIDE job 7) as the game calls it, the player scans, and the ID-card screen. */
+/** WeChat QR login as the game calls it, the player scans, and the ID-card screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WXLoginTest {
     private static final String CHILD = "110105201501010017"; // born 2015-01-01
