@@ -16,9 +16,8 @@ import java.util.regex.Pattern;
 
 public class Storage {
 	public static String GetAndroidID(Activity activity) {
-		String ANDROID_ID = Settings.Secure.getString(
+		return Settings.Secure.getString(
 				activity.getContentResolver(), Settings.Secure.ANDROID_ID);
-		return ANDROID_ID;
 	}
 
 	public static String GetSerialNum(Activity activity) {

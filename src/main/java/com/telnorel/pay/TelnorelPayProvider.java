@@ -21,7 +21,7 @@ public class TelnorelPayProvider
         extends PayProviderBase
         implements IPayProvider {
     public static String TAG = TelnorelPayProvider.class.getSimpleName();
-    public PlatformBase PlatformBase;
+    public PlatformBase PlatformImpl;
     public String TelnorelPay_AppID;
     public String TelnorelPay_Secret;
     public String TelnorelPay_DistributeChannel;
@@ -30,7 +30,7 @@ public class TelnorelPayProvider
 
     public TelnorelPayProvider(IPlatform platform) {
         super(platform);
-        PlatformBase = (PlatformBase) platform;
+        PlatformImpl = (PlatformBase) platform;
 
     }
 
@@ -39,13 +39,13 @@ public class TelnorelPayProvider
         super.Initialize();
 
         Log.i(TAG, "start initialize");
-        TelnorelPay_AppID = PlatformBase.AppInfoBundle.get("YOUGUPAY_APP_ID") + "";
-        TelnorelPay_Secret = PlatformBase.AppInfoBundle.get("YOUGUPAY_SECRET") + "";
-        TelnorelPay_DistributeChannel = PlatformBase.AppInfoBundle.get("YOUGUPAY_DISTRIBUTE_CHANNEL") + "";
+        TelnorelPay_AppID = PlatformImpl.AppInfoBundle.get("YOUGUPAY_APP_ID") + "";
+        TelnorelPay_Secret = PlatformImpl.AppInfoBundle.get("YOUGUPAY_SECRET") + "";
+        TelnorelPay_DistributeChannel = PlatformImpl.AppInfoBundle.get("YOUGUPAY_DISTRIBUTE_CHANNEL") + "";
         PayManager.Initialize(TelnorelPay_AppID, TelnorelPay_Secret, TelnorelPay_DistributeChannel);
 
-        PayManager.SetPlatformBase(PlatformBase);
-        PayManager.setHuanLvPay(PlatformBase.HuanLvPay);
+        PayManager.SetPlatformBase(PlatformImpl);
+        PayManager.setHuanLvPay(PlatformImpl.HuanLvPay);
 
         Log.i(TAG, "initialized!");
     }
@@ -97,7 +97,7 @@ public class TelnorelPayProvider
                 telnorelPayInfo.setAppOrder(getOrderInfo.Order);
 
 
-                PayManager.Pay(PlatformBase.MainActivity, telnorelPayInfo, new com.telnorel.pay.model.IPayHandler() {
+                PayManager.Pay(PlatformImpl.MainActivity, telnorelPayInfo, new com.telnorel.pay.model.IPayHandler() {
                     @Override
                     public void Callback(com.telnorel.pay.model.PayResultInfo ygPayResultInfo) {
                         PayResultInfo payResultInfo = new PayResultInfo();
