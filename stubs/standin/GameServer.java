@@ -2,7 +2,7 @@
  * Stand-in for the game's servers (account service, WeChat login, Telnorel pay API, GSDK order
  * service, upgrade config and downloads). Not the real services: one small HTTP server on
  * 127.0.0.1, state in memory, every answer computed from the request and that state.
- * start() points the JVM's http proxy at it, so every plain-http URL the code names
+ * Start() points the JVM's http proxy at it, so every plain-http URL the code names
  * (hosts under .example, the fixed IP) arrives here with its absolute URI and is answered by
  * host and path. The routes of each service are registered by its own class in this folder.
  */
